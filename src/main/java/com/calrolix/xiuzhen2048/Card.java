@@ -1,6 +1,7 @@
 package com.calrolix.xiuzhen2048;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,9 +19,9 @@ public class Card extends FrameLayout{
 		super(context);
 		background=new View(getContext());
 		FrameLayout.LayoutParams lp;
-		// -1 is MATCH_PARENT; the 10px top and left margins leave a gap between neighbouring
+		// The 10px top and left margins leave a gap between neighbouring
 		// tiles, so the label uses the same inset.
-		lp=new FrameLayout.LayoutParams(-1,-1);
+		lp=new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		lp.setMargins(10,10,0,0);
 		background.setBackgroundColor(0x33FFFFFF);
 		addView(background,lp);
@@ -28,7 +29,7 @@ public class Card extends FrameLayout{
 		label=new TextView(getContext());
 		label.setTextSize(32);
 		label.setGravity(Gravity.CENTER);
-		lp=new FrameLayout.LayoutParams(-1,-1);
+		lp=new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		lp.setMargins(10,10,0,0);
 		addView(label,lp);
 		// Starts empty: value 0 blanks the text and makes the label transparent.
@@ -63,7 +64,7 @@ public class Card extends FrameLayout{
 		// color.
 		switch(num){
 		case 0:
-			label.setBackgroundColor(0);
+			label.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 2:
 			label.setBackgroundColor(0xffeee4da);
