@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -77,16 +78,16 @@ public class MainActivity extends Activity {
 		mExitTime = System.currentTimeMillis();
 		
 		
-		desc_content = (LinearLayout) findViewById(R.id.desc_content);
-		main_content = (LinearLayout) findViewById(R.id.main_content);
-		top_content = (LinearLayout)findViewById(R.id.top_content);
-		tv_level = (TextView)findViewById(R.id.tv_level);
-		tv_best_level = (TextView)findViewById(R.id.tv_best_level);
-		gl_gameView = (GameView)findViewById(R.id.gl_gameView);
-		animLayer = (AnimLayer)findViewById(R.id.animLayer);
+		desc_content = findViewById(R.id.desc_content);
+		main_content = findViewById(R.id.main_content);
+		top_content = findViewById(R.id.top_content);
+		tv_level = findViewById(R.id.tv_level);
+		tv_best_level = findViewById(R.id.tv_best_level);
+		gl_gameView = findViewById(R.id.gl_gameView);
+		animLayer = findViewById(R.id.animLayer);
 		// Must follow the lookup of tv_best_level, since showBestLevel writes to that view.
 		showBestLevel();
-		bt_restart = (Button) getMainActivity().findViewById(R.id.bt_restart);
+		bt_restart = getMainActivity().findViewById(R.id.bt_restart);
 		bt_restart.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -207,7 +208,7 @@ public class MainActivity extends Activity {
 		// leave the TextView unchanged.
 		switch(level){
 		case 0:
-			tv.setBackgroundColor(0);
+			tv.setBackgroundColor(Color.TRANSPARENT);
 			tv.setText(R.string.tv_lianqi);
 			break;
 		case 2:

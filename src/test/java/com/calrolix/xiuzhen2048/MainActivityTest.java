@@ -33,7 +33,7 @@ public class MainActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
 				.edit().putInt("best", 16).commit();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		game = (GameView) activity.findViewById(R.id.gl_gameView);
+		game = activity.findViewById(R.id.gl_gameView);
 	}
 
 	private void set(int... nums) {
